@@ -9,6 +9,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CompletionException;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -69,6 +70,8 @@ public class CachingApiManager extends ApiManager {
                     cache.put(uuid, new CacheEntry(entry, expiryTime));
                 }
             } else {
+                // supplyAsync wraps what the supplier threw; the branches test the cause.
+                if (exc instanceof CompletionException) exc = exc.getCause();
                 if (exc instanceof MalformedResponseException) {
                     // api response was invalid, log & don't cache so we can try again
                     exc.printStackTrace();
