@@ -1,0 +1,10 @@
+// Stand-in for Fabric API: where a client command sends what it says.
+package net.fabricmc.fabric.api.client.command.v2;
+
+import net.minecraft.class_2561;
+
+public interface FabricClientCommandSource {
+    void sendFeedback(class_2561 message);
+
+    void sendError(class_2561 message);
+}
