@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity, with the entity's UUID.
+// Stand-in for Minecraft's LivingEntity.
 package net.minecraft;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerEntity: a player with a UUID and a name.
+// Stand-in for Minecraft's PlayerEntity.
 package net.minecraft;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftClient: the one client and its network proxy.
+// Stand-in for Minecraft's MinecraftClient.
 package net.minecraft;
 
 import java.net.Proxy;

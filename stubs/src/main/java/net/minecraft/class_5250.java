@@ -1,13 +1,14 @@
-// Stand-in for Minecraft's MutableText: its own string and colour, then the texts appended to it.
+// Stand-in for Minecraft's MutableText: a string, its colour, and the texts appended to it.
 package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 public class class_5250 implements class_2561 {
     public final String text;
     public final List<class_2561> siblings = new ArrayList<>();
-    /** RGB; null keeps the colour of the text around it. */
+    /** RGB; null keeps the colour around it. */
     public Integer color;
 
     public class_5250(String text) {
@@ -30,8 +31,6 @@ public class class_5250 implements class_2561 {
 
     @Override
     public String getString() {
-        StringBuilder string = new StringBuilder(text);
-        for (class_2561 sibling : siblings) string.append(sibling.getString());
-        return string.toString();
+        return siblings.stream().map(class_2561::getString).collect(Collectors.joining("", text, ""));
     }
 }

@@ -10,7 +10,7 @@ import net.minecraft.class_2561;
 import tk.velmedex.common.Tiers;
 
 /**
- * One word naming a gamemode in Tiers.RECOGNIZED_TIERS, given back upper-cased.
+ * One word naming a gamemode that the API has used, given back upper-cased.
  */
 public class GameModeArgument implements ArgumentType<String> {
     public static final GameModeArgument INSTANCE = new GameModeArgument();
@@ -18,9 +18,8 @@ public class GameModeArgument implements ArgumentType<String> {
 
     @Override
     public String parse(StringReader reader) throws CommandSyntaxException {
-        String word = reader.readUnquotedString();
-        String mode = word.toUpperCase();
-        if (!Tiers.RECOGNIZED_TIERS.contains(mode)) throw UNKNOWN_GAMEMODE.create(word);
-        return mode;
+        String mode = reader.readUnquotedString();
+        if (!Tiers.RECOGNIZED_TIERS.contains(mode.toUpperCase())) throw UNKNOWN_GAMEMODE.create(mode);
+        return mode.toUpperCase();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (com.mojang.brigadier): what a command runs.
+// Stand-in for Brigadier.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (com.mojang.brigadier): a message shown to the player.
+// Stand-in for Brigadier.
 package com.mojang.brigadier;
 
 public interface Message {

@@ -1,6 +1,6 @@
-// Stand-in for Fabric Loader: the side a class is meant for.
+// Stand-in for Fabric Loader.
 package net.fabricmc.api;
 
 public enum EnvType {
-    CLIENT, SERVER
+    CLIENT
 }

@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader: marks a class as meant for one side.
+// Stand-in for Fabric Loader.
 package net.fabricmc.api;
 
 public @interface Environment {

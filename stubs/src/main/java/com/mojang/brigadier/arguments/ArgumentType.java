@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (com.mojang.brigadier): how an argument is read.
+// Stand-in for Brigadier.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (com.mojang.brigadier): the source and parsed arguments of a running command.
+// Stand-in for Brigadier.
 package com.mojang.brigadier.context;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (com.mojang.brigadier): a typed command that can't be run.
+// Stand-in for Brigadier.
 package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.Message;

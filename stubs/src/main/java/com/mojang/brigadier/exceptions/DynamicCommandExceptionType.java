@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (com.mojang.brigadier): makes syntax errors that name a value.
+// Stand-in for Brigadier.
 package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.Message;

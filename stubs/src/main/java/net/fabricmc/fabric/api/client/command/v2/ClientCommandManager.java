@@ -1,4 +1,4 @@
-// Stand-in for Fabric API: builds the parts of client commands.
+// Stand-in for Fabric API.
 package net.fabricmc.fabric.api.client.command.v2;
 
 import com.mojang.brigadier.arguments.ArgumentType;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API: called when the client registers its commands.
+// Stand-in for Fabric API.
 package net.fabricmc.fabric.api.client.command.v2;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -6,11 +6,8 @@ import com.mojang.brigadier.CommandDispatcher;
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.class_7157;
 
-@FunctionalInterface
 public interface ClientCommandRegistrationCallback {
-    Event<ClientCommandRegistrationCallback> EVENT = new Event<>(callbacks -> (dispatcher, registryAccess) -> {
-        for (ClientCommandRegistrationCallback callback : callbacks) callback.register(dispatcher, registryAccess);
-    });
+    Event<ClientCommandRegistrationCallback> EVENT = new Event<>();
 
     void register(CommandDispatcher<FabricClientCommandSource> dispatcher, class_7157 registryAccess);
 }

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API: where a client command sends what it says.
+// Stand-in for Fabric API.
 package net.fabricmc.fabric.api.client.command.v2;
 
 import net.minecraft.class_2561;
