@@ -3,6 +3,7 @@ package tk.velmedex.common;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonObject;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -15,9 +16,9 @@ public record Tiers(Map<String, String> gamemodeToEntry) {
      * A mutable copy, so the deserializer can add gamemode keys seen in responses. The set only
      * grows.
      */
-    public static final Set<String> RECOGNIZED_TIERS = new HashSet<>(Set.of(
+    public static final Set<String> RECOGNIZED_TIERS = Collections.synchronizedSet(new HashSet<>(Set.of(
             "CRYSTAL", "NETHPOT", "UHC", "AXE", "CREEPER", "MACE", "SMP", "SWORD", "DIAPOT", "BOW"
-    ));
+    )));
 
     /**
      * Expects an object holding a currentTiers object with string values. If currentTiers is
