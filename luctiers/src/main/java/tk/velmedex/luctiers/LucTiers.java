@@ -1,5 +1,7 @@
 package tk.velmedex.luctiers;
 
+import com.mojang.brigadier.Command;
+
 import java.util.concurrent.Executors;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -33,8 +35,7 @@ public class LucTiers implements ClientModInitializer {
                                                 // String values; any other type throws here.
                                                 LucTiers.selectedGamemode = context.getArgument("mode", String.class);
                                                 context.getSource().sendFeedback(class_2561.method_43470("Changed Gamemode to " + selectedGamemode).method_27692(class_124.field_1077));
-                                                // 1 reports one successful execution to Brigadier.
-                                                return 1;
+                                                return Command.SINGLE_SUCCESS;
                                             }
                                     )
                             )
