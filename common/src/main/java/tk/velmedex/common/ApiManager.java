@@ -31,11 +31,11 @@ public class ApiManager {
     private static final URL API_BASE;
 
     static {
-        String urlSpec = null;
+        String urlSpec = System.getProperty("luctiertagger.api");
         URL baseUrl = DEFAULT_API_BASE;
         // The system property overrides the base URL; an unparseable value silently falls back to
         // the default.
-        if ((urlSpec = System.getProperty("luctiertagger.api")) != null) {
+        if (urlSpec != null) {
             try {
                 baseUrl = new URI(urlSpec).toURL();
             } catch (MalformedURLException | URISyntaxException e) {
