@@ -56,7 +56,12 @@ public class GameClient implements Function<String, String>, FabricClientCommand
     private void draw(class_2561 text, int color) {
         class_5250 part = (class_5250) text;
         if (part.color != null) color = part.color;
-        screen.append(String.format("\u001b[38;2;%d;%d;%dm", color >> 16, color >> 8 & 255, color & 255)).append(part.text);
+        screen.append(color(color)).append(part.text);
         for (class_2561 sibling : part.siblings) draw(sibling, color);
+    }
+
+    /** The ANSI escape for an RGB colour. */
+    public static String color(int rgb) {
+        return String.format("\u001b[38;2;%d;%d;%dm", rgb >> 16, rgb >> 8 & 255, rgb & 255);
     }
 }

@@ -1,6 +1,7 @@
 package tk.velmedex.luctiers;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static stubs.host.GameClient.color;
 
 import java.net.ServerSocket;
 import java.util.function.Function;
@@ -22,10 +23,6 @@ class LucTiersTest {
         }
         TierApiServer.main(new String[]{System.getProperty("luctiertagger.api").split(":")[2], "../stubs/tier-api.json"});
         game = GameLauncher.start();
-    }
-
-    static String color(int rgb) {
-        return String.format("\u001b[38;2;%d;%d;%dm", rgb >> 16, rgb >> 8 & 255, rgb & 255);
     }
 
     @Test
